@@ -126,9 +126,12 @@ public class Downloadedultimate extends AppCompatActivity {
                                                         song.setIcon(jsonObject.getString("icon_url"));
                                                         song.setBanner(jsonObject.getString("banner_url"));
                                                         song.setRb(jsonObject.getInt("ratingBar"));
-                                                        // Requests finish in any order, so songs may not
-                                                        // follow the ROM list order.
+                                                        // Requests finish in any order, so each row's ROM is
+                                                        // kept beside it, and the screens that read
+                                                        // Mainingultimate.ROMS by row position get these.
+                                                        DOWNLOADED_ROMS[songs.size()] = ROMS[finalI];
                                                         songs.add(song);
+                                                        Mainingultimate.ROMS = DOWNLOADED_ROMS;
                                                         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                                                         // A new adapter is built on every response, so the
                                                         // list redraws with all songs gathered so far.

@@ -1,0 +1,53 @@
+package com.zenvidex.mame4droid;
+
+/**
+ * One game row of a game list: its name, description, icon and banner addresses and rating.
+ */
+public class Song {
+
+    private String name;
+    private String description;
+    private String icon;
+    private String banner;
+    private int rb;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getBanner() {
+        return banner;
+    }
+
+    public void setBanner(String banner) {
+        this.banner = banner;
+    }
+
+    public int getRb() {
+        return rb;
+    }
+
+    public void setRb(int rb) {
+        this.rb = rb;
+    }
+}
