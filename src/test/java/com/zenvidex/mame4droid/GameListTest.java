@@ -83,7 +83,7 @@ public class GameListTest extends AppTestSupport {
     @Test
     public void randomGameListsOneGameAndNotHumansGetTheBtList() {
         Homeultimate.HUM = true;
-        RecyclerView random = listOf(gameList(200), 1);
+        listOf(gameList(200), 1);
         assertEquals(1, Mainingultimate.ROMS.length);
 
         Homeultimate.HUM = false;
