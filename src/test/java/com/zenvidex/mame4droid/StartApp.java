@@ -1,11 +1,8 @@
 package com.zenvidex.mame4droid;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * The README's start command (mvn -q test -Dtest=StartApp): Robolectric is the host. It launches
@@ -45,21 +40,13 @@ public class StartApp extends AppTestSupport {
         }
     }
 
-    /** What the screen starts by itself within 3 s, or null. */
+    /** What the screen starts by itself within 10 s, or null where the app rests. */
     private static Intent nextScreen(Activity screen) {
-        for (int i = 0; i < 150; i++) {
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return null;
-            }
+        try {
+            return waitForNextStarted(screen);
+        } catch (AssertionError timedOut) {
+            return null;
         }
-        return null;
     }
 
     private static void print(View view) {
