@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /** Shared test steps: the app's statics back at their defaults, and waits for the server stand-in's answers. */
@@ -29,6 +32,16 @@ public abstract class AppTestSupport {
         Splashingultimate.DLG_ADS = false;
         Homeultimate.HUM = false;
         Mainingultimate.ROMS = new String[500];
+    }
+
+    /** Where the app keeps a ROM: roms/ of its folder on external storage. */
+    static File rom(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "ARCADE GAMES KOMBAT 2/roms/" + name);
+    }
+
+    static void putRom(String name) throws IOException {
+        rom("").mkdirs();
+        rom(name).createNewFile();
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s, while Volley and the downloads answer. */

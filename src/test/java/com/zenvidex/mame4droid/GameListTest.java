@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,17 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest extends AppTestSupport {
-
-    static void putRom(String rom) throws IOException {
-        File roms = new File(Environment.getExternalStorageDirectory(), "ARCADE GAMES KOMBAT 2/roms");
-        roms.mkdirs();
-        new File(roms, rom).createNewFile();
-    }
 
     private static RecyclerView listOf(Activity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.songsList);

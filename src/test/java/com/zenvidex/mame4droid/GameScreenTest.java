@@ -30,10 +30,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest extends AppTestSupport {
 
-    private static File rom(String name) {
-        return new File(Environment.getExternalStorageDirectory(), "ARCADE GAMES KOMBAT 2/roms/" + name);
-    }
-
     private static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -103,7 +99,7 @@ public class GameScreenTest extends AppTestSupport {
 
     @Test
     public void playOpensTheEmulatorAndTheOtherButtonsNavigate() throws IOException {
-        GameListTest.putRom("wof.zip");
+        putRom("wof.zip");
         GameDescrultimate screen = gameScreen("wof.zip");
         screen.findViewById(R.id.btnStart).performClick();
         assertEquals(MAME4droid.class.getName(), started(screen));
