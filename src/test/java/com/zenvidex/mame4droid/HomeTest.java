@@ -114,7 +114,7 @@ public class HomeTest extends AppTestSupport {
     public void rateOpensTheStorePageForFourOrFiveStarsAndElseFinishes() {
         Homeultimate home = home();
         rate(home, 5);
-        assertEquals("market://details?id=com.zenvidex.mame4droid", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.games.fighter_studio_games.arcade2002", shadowOf(home).getNextStartedActivity().getDataString());
         assertTrue(home.isFinishing());
 
         Homeultimate low = home();
@@ -132,7 +132,7 @@ public class HomeTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
         Homeultimate noStore = home();
         rate(noStore, 4);
-        assertEquals("http://play.google.com/store/apps/details?id=com.zenvidex.mame4droid",
+        assertEquals("http://play.google.com/store/apps/details?id=com.games.fighter_studio_games.arcade2002",
                 shadowOf(noStore).getNextStartedActivity().getDataString());
     }
 

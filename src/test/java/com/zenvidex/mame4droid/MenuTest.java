@@ -37,7 +37,7 @@ public class MenuTest extends AppTestSupport {
         Intent chooser = pick(categories, R.id.share);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("https://play.google.com/store/apps/details?id=com.zenvidex.mame4droid",
+        assertEquals("https://play.google.com/store/apps/details?id=com.games.fighter_studio_games.arcade2002",
                 share.getStringExtra(Intent.EXTRA_TEXT));
         pick(categories, R.id.menu_rate_app);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
