@@ -30,14 +30,14 @@ import org.json.JSONObject;
  */
 public class Downloadedultimate extends AppCompatActivity {
 
-    private static String JSON_URL = "http://content.example/jsondata/arcade/hum/gameinfo.json";
+    static String JSON_URL = "http://content.example/jsondata/arcade/hum/gameinfo.json";
 
 
-    private static String JSON_URL_BT = "http://content.example/jsondata/arcade/bt/gameinfobt.json";
-    private static String JSON_URL_ROMS_BT = "http://content.example/jsondata/arcade/bt/romsbt.json";
+    static String JSON_URL_BT = "http://content.example/jsondata/arcade/bt/gameinfobt.json";
+    static String JSON_URL_ROMS_BT = "http://content.example/jsondata/arcade/bt/romsbt.json";
 
-    private static String JSON_URL_ROMS ="http://content.example/jsondata/arcade/hum/romzip.json";
-    private static String JSON_URL_ADS ="http://content.example/jsondata/arcade/hum/nativeads/native.json";
+    static String JSON_URL_ROMS ="http://content.example/jsondata/arcade/hum/romzip.json";
+    static String JSON_URL_ADS ="http://content.example/jsondata/arcade/hum/nativeads/native.json";
 
 
     public static String NATIVE_TEXT;

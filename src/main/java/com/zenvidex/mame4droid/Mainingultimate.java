@@ -29,14 +29,6 @@ import org.json.JSONObject;
  */
 public class Mainingultimate extends AppCompatActivity {
 
-    private static String JSON_URL = "http://content.example/jsondata/arcade/hum/gameinfo.json";
-    private static String JSON_URL_ROMS = "http://content.example/jsondata/arcade/hum/romzip.json";
-
-    private static String JSON_URL_BT = "http://content.example/jsondata/arcade/bt/gameinfobt.json";
-    private static String JSON_URL_ROMS_BT = "http://content.example/jsondata/arcade/bt/romsbt.json";
-
-    private static String JSON_URL_ADS = "http://content.example/jsondata/arcade/hum/nativeads/native.json";
-
     private static final int ALL_GAMES = -1;
     private static final int RANDOM_GAME = 200;
 
@@ -62,9 +54,9 @@ public class Mainingultimate extends AppCompatActivity {
 
         int cat = getIntent().getIntExtra("CAT", ALL_GAMES);
         if (Homeultimate.HUM) {
-            extractGamesJson(JSON_URL, JSON_URL_ROMS, cat);
+            extractGamesJson(Downloadedultimate.JSON_URL, Downloadedultimate.JSON_URL_ROMS, cat);
         } else {
-            extractGamesJson(JSON_URL_BT, JSON_URL_ROMS_BT, cat);
+            extractGamesJson(Downloadedultimate.JSON_URL_BT, Downloadedultimate.JSON_URL_ROMS_BT, cat);
         }
         extractNativeAdsJson();
     }
@@ -133,7 +125,7 @@ public class Mainingultimate extends AppCompatActivity {
 
     // The native ad that the game screen shows to humans.
     public void extractNativeAdsJson() {
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, JSON_URL_ADS, null,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, Downloadedultimate.JSON_URL_ADS, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
