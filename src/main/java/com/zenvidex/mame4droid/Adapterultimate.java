@@ -253,6 +253,8 @@ public class Adapterultimate extends RecyclerView.Adapter<Adapterultimate.ViewHo
 
                                 @Override
                                 public void onInterstitialAdClosed() {
+                                    // The ad is done; a failed reload opens nothing.
+                                    IronSource.setInterstitialListener(null);
                                     IronSource.loadInterstitial();
                                     detailInfoGame(getAdapterPosition());
                                 }
@@ -264,6 +266,7 @@ public class Adapterultimate extends RecyclerView.Adapter<Adapterultimate.ViewHo
 
                                 @Override
                                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                    IronSource.setInterstitialListener(null);
                                     IronSource.loadInterstitial();
                                     detailInfoGame(getAdapterPosition());
                                 }

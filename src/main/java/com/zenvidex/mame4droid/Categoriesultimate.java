@@ -272,7 +272,8 @@ public class Categoriesultimate extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
             }
@@ -383,11 +384,8 @@ public class Categoriesultimate extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialAdClosed() {
-                        // Reloads for the next tap, then opens a new instance of this category
-                        // screen on top. x is not used in this callback.
-                        IronSource.loadInterstitial();
-                        Intent i = new Intent(getApplicationContext(),Categoriesultimate.class);
-                        startActivity(i);
+                        // Same as a failed show: reload, then go to the chosen target.
+                        onInterstitialAdShowFailed(null);
                     }
 
                     @Override
@@ -397,7 +395,9 @@ public class Categoriesultimate extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                        // Same handling as a load failure: reload, then go to the chosen target.
+                        // The ad is done; a failed reload opens nothing.
+                        IronSource.setInterstitialListener(null);
+                        // Then, as on a load failure, reload and go to the chosen target.
                         IronSource.loadInterstitial();
                         if(x == 0){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
@@ -578,7 +578,8 @@ public class Categoriesultimate extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
                 });
             }
@@ -613,6 +614,7 @@ public class Categoriesultimate extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialAdClosed() {
+                        IronSource.setInterstitialListener(null);
                         IronSource.loadInterstitial();
                         Intent i = new Intent(getApplicationContext(),Homeultimate.class);
                         startActivity(i);
@@ -626,6 +628,7 @@ public class Categoriesultimate extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                        IronSource.setInterstitialListener(null);
                         IronSource.loadInterstitial();
                         Intent i = new Intent(getApplicationContext(),Homeultimate.class);
                         startActivity(i);

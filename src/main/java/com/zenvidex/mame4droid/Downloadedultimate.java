@@ -106,7 +106,8 @@ public class Downloadedultimate extends AppCompatActivity {
                                     // The index is copied into a final local so the inner callback
                                     // can pick the matching game entry.
                                     final int finalI = i;
-                                    RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
+                                    // One queue for the screen, not a new one per ROM.
+                                    RequestQueue requestQueue1 = requestQueue;
                                     // The game info list is fetched again for every local ROM.
                                     // Each response is used only for the entry at that ROM's
                                     // index.

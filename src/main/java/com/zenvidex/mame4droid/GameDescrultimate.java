@@ -226,6 +226,8 @@ public class GameDescrultimate extends AppCompatActivity {
                             //When fullscreen content fails to show.
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             //When fullscreen content is dismissed.
@@ -272,6 +274,8 @@ public class GameDescrultimate extends AppCompatActivity {
                              */
                             @Override
                             public void onInterstitialAdClosed() {
+                                // The ad is done; a failed reload opens nothing.
+                                IronSource.setInterstitialListener(null);
 
                                 IronSource.loadInterstitial();
                                 startActivity(new Intent(getApplicationContext(), Categoriesultimate.class));
@@ -283,6 +287,7 @@ public class GameDescrultimate extends AppCompatActivity {
                              */
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError description) {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 startActivity(new Intent(getApplicationContext(), Categoriesultimate.class));
 
@@ -340,6 +345,8 @@ public class GameDescrultimate extends AppCompatActivity {
                             //When fullscreen content fails to show.
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             //When fullscreen content is dismissed.
@@ -391,6 +398,7 @@ public class GameDescrultimate extends AppCompatActivity {
                              */
                             @Override
                             public void onInterstitialAdClosed() {
+                                IronSource.setInterstitialListener(null);
 
                                 IronSource.loadInterstitial();
                                 editor.putBoolean("FROM_DOWN_LIST", true).apply();
@@ -404,6 +412,7 @@ public class GameDescrultimate extends AppCompatActivity {
                              */
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError description) {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 editor.putBoolean("FROM_DOWN_LIST", true).apply();
                                 Intent intent = new Intent(getApplicationContext(), Downloadedultimate.class);
@@ -516,6 +525,8 @@ public class GameDescrultimate extends AppCompatActivity {
                             //When fullscreen content fails to show.
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             //When fullscreen content is dismissed.
@@ -626,6 +637,7 @@ public class GameDescrultimate extends AppCompatActivity {
                              */
                             @Override
                             public void onInterstitialAdClosed() {
+                                IronSource.setInterstitialListener(null);
 
                                 IronSource.loadInterstitial();
                                 btnDownload.setVisibility(View.INVISIBLE);
@@ -660,6 +672,7 @@ public class GameDescrultimate extends AppCompatActivity {
                              */
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError description) {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 btnDownload.setVisibility(View.INVISIBLE);
 
@@ -738,6 +751,8 @@ public class GameDescrultimate extends AppCompatActivity {
                         //When fullscreen content fails to show.
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            mInterstitialAd = null;
+                            onAdDismissedFullScreenContent();
                         }
 
                         //When fullscreen content is dismissed.
@@ -796,6 +811,7 @@ public class GameDescrultimate extends AppCompatActivity {
                          */
                         @Override
                         public void onInterstitialAdClosed() {
+                            IronSource.setInterstitialListener(null);
 
                             IronSource.loadInterstitial();
 
@@ -811,6 +827,7 @@ public class GameDescrultimate extends AppCompatActivity {
                          */
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError description) {
+                            IronSource.setInterstitialListener(null);
                             IronSource.loadInterstitial();
 
                             Intent intent = new Intent(getApplicationContext(), Mainingultimate.class);
@@ -869,6 +886,8 @@ public class GameDescrultimate extends AppCompatActivity {
                             //When fullscreen content fails to show.
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             //When fullscreen content is dismissed.
@@ -926,6 +945,7 @@ public class GameDescrultimate extends AppCompatActivity {
                              */
                             @Override
                             public void onInterstitialAdClosed() {
+                                IronSource.setInterstitialListener(null);
 
                                 IronSource.loadInterstitial();
 
@@ -940,6 +960,7 @@ public class GameDescrultimate extends AppCompatActivity {
                              */
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError description) {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
 
                                 Intent intent = new Intent(getApplicationContext(), MAME4droid.class);
@@ -1034,6 +1055,8 @@ public class GameDescrultimate extends AppCompatActivity {
                     //When fullscreen content fails to show.
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                     //When fullscreen content is dismissed.
@@ -1083,6 +1106,7 @@ public class GameDescrultimate extends AppCompatActivity {
                      */
                     @Override
                     public void onInterstitialAdClosed() {
+                        IronSource.setInterstitialListener(null);
 
                         IronSource.loadInterstitial();
 
@@ -1096,6 +1120,7 @@ public class GameDescrultimate extends AppCompatActivity {
                      */
                     @Override
                     public void onInterstitialAdShowFailed(IronSourceError description) {
+                        IronSource.setInterstitialListener(null);
                         IronSource.loadInterstitial();
 
                         startActivity(new Intent(getApplicationContext(), Mainingultimate.class));
@@ -1564,6 +1589,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
                 mProgress1Txt.setText("Download Failed 1. You have deny the acces to your storage directory .  Or check your internet");
                 mProgress1.setProgress(0);
+                btnDownload.setVisibility(View.VISIBLE);
 
             }
         }

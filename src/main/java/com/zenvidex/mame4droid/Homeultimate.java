@@ -173,8 +173,7 @@ public class Homeultimate extends AppCompatActivity {
                             startActivity(intent);
                         } else {
 
-                            // Navigation waits until the ad is dismissed. If the ad fails to show,
-                            // this callback does nothing, so no screen opens for this tap.
+                            // Navigation waits until the ad is dismissed, or fails to show.
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -192,7 +191,8 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                    mInterstitialAd = null;
+                                    onAdDismissedFullScreenContent();
                                 }
                             });
                         }
@@ -227,6 +227,8 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                    // The ad is done; a failed reload opens nothing.
+                                    IronSource.setInterstitialListener(null);
                                     // Requests a fresh ad before navigating, so the next tap may
                                     // have one ready.
                                     IronSource.loadInterstitial();
@@ -244,6 +246,7 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialAdClosed() {
+                                    IronSource.setInterstitialListener(null);
                                     // The shown ad is used up; a new load is requested before
                                     // moving on.
                                     IronSource.loadInterstitial();
@@ -320,7 +323,8 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                    mInterstitialAd = null;
+                                    onAdDismissedFullScreenContent();
                                 }
                             });
                         }
@@ -356,6 +360,7 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                    IronSource.setInterstitialListener(null);
                                     IronSource.loadInterstitial();
 
                                     Intent intent = new Intent(getApplicationContext(), Mainingultimate.class);
@@ -373,6 +378,7 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialAdClosed() {
+                                    IronSource.setInterstitialListener(null);
                                     IronSource.loadInterstitial();
                                     Intent intent = new Intent(getApplicationContext(), Mainingultimate.class);
                                     intent.putExtra("hum", true);
@@ -435,7 +441,8 @@ public class Homeultimate extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
                         });
                     }
@@ -466,6 +473,7 @@ public class Homeultimate extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
 
                                 Intent intent = new Intent(getApplicationContext(), Guide1.class);
@@ -480,6 +488,7 @@ public class Homeultimate extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdClosed() {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 Intent intent = new Intent(getApplicationContext(), Guide1.class);
                                 startActivity(intent);
@@ -729,7 +738,8 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                    mInterstitialAd = null;
+                                    onAdDismissedFullScreenContent();
                                 }
                             });
                         }
@@ -774,6 +784,7 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                    IronSource.setInterstitialListener(null);
                                     IronSource.loadInterstitial();
 
                                     if (toCategories) {
@@ -800,6 +811,7 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialAdClosed() {
+                                    IronSource.setInterstitialListener(null);
                                     IronSource.loadInterstitial();
 
                                     if (toCategories) {
@@ -845,7 +857,7 @@ public class Homeultimate extends AppCompatActivity {
                                 dlgHumainVerif.dismiss();
                             } else {
                                 Intent intent = new Intent(getApplicationContext(), Mainingultimate.class);
-                                intent.putExtra("hum", true);
+                                intent.putExtra("hum", false);
                                 intent.putExtra("CAT", 200);
                                 HUM = false;
                                 startActivity(intent);
@@ -864,7 +876,7 @@ public class Homeultimate extends AppCompatActivity {
                                         dlgHumainVerif.dismiss();
                                     } else {
                                         Intent intent = new Intent(getApplicationContext(), Mainingultimate.class);
-                                        intent.putExtra("hum", true);
+                                        intent.putExtra("hum", false);
                                         intent.putExtra("CAT", 200);
                                         HUM = false;
                                         startActivity(intent);
@@ -881,7 +893,8 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                    mInterstitialAd = null;
+                                    onAdDismissedFullScreenContent();
                                 }
                             });
                         }
@@ -897,7 +910,7 @@ public class Homeultimate extends AppCompatActivity {
                                 dlgHumainVerif.dismiss();
                             } else {
                                 Intent intent = new Intent(getApplicationContext(), Mainingultimate.class);
-                                intent.putExtra("hum", true);
+                                intent.putExtra("hum", false);
                                 intent.putExtra("CAT", 200);
                                 HUM = false;
                                 startActivity(intent);
@@ -923,7 +936,7 @@ public class Homeultimate extends AppCompatActivity {
                                         dlgHumainVerif.dismiss();
                                     } else {
                                         Intent intent = new Intent(getApplicationContext(), Mainingultimate.class);
-                                        intent.putExtra("hum", true);
+                                        intent.putExtra("hum", false);
                                         intent.putExtra("CAT", 200);
                                         HUM = false;
                                         startActivity(intent);
@@ -942,6 +955,7 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                    IronSource.setInterstitialListener(null);
                                     IronSource.loadInterstitial();
 
                                     if (toCategories) {
@@ -950,7 +964,7 @@ public class Homeultimate extends AppCompatActivity {
                                         dlgHumainVerif.dismiss();
                                     } else {
                                         Intent intent = new Intent(getApplicationContext(), Mainingultimate.class);
-                                        intent.putExtra("hum", true);
+                                        intent.putExtra("hum", false);
                                         intent.putExtra("CAT", 200);
                                         HUM = false;
                                         startActivity(intent);
@@ -965,6 +979,7 @@ public class Homeultimate extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialAdClosed() {
+                                    IronSource.setInterstitialListener(null);
                                     IronSource.loadInterstitial();
 
                                     if (toCategories) {
@@ -973,7 +988,7 @@ public class Homeultimate extends AppCompatActivity {
                                         dlgHumainVerif.dismiss();
                                     } else {
                                         Intent intent = new Intent(getApplicationContext(), Mainingultimate.class);
-                                        intent.putExtra("hum", true);
+                                        intent.putExtra("hum", false);
                                         intent.putExtra("CAT", 200);
                                         HUM = false;
                                         startActivity(intent);

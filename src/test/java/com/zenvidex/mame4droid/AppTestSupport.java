@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared test steps: the app's statics back at their defaults, and waits for the server stand-in's answers. */
@@ -64,6 +68,33 @@ public abstract class AppTestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A loaded Google ad that fails to show: the failure reaches the callback that the screen sets. */
+    static class AdThatFailsToShow extends InterstitialAd {
+        int shows;
+
+        /** Puts this ad in the screen's ad field, as a finished load does. */
+        AdThatFailsToShow loadedIn(Activity screen) {
+            try {
+                Field ad = screen.getClass().getDeclaredField("mInterstitialAd");
+                ad.setAccessible(true);
+                ad.set(screen, this);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            return this;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            shows++;
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            callback.onAdFailedToShowFullScreenContent(new AdError("could not show"));
+        }
     }
 
     static Dialog latestDialog() {

@@ -41,4 +41,17 @@ public class CategoriesTest extends AppTestSupport {
         assertEquals(Homeultimate.class.getName(), shadowOf(human).getNextStartedActivity().getComponent().getClassName());
         assertTrue(human.isFinishing());
     }
+
+    @Test
+    public void anAdThatFailsToShowStillOpensTheListAndLeavesOnBack() {
+        Categoriesultimate categories = Robolectric.buildActivity(Categoriesultimate.class).setup().get();
+        new AdThatFailsToShow().loadedIn(categories);
+        categories.findViewById(R.id.btnFight).performClick();
+        assertEquals(1, shadowOf(categories).getNextStartedActivity().getIntExtra("CAT", -1));
+
+        new AdThatFailsToShow().loadedIn(categories);
+        categories.onBackPressed();
+        assertEquals(Homeultimate.class.getName(), shadowOf(categories).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(categories.isFinishing());
+    }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.CacheDispatcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest extends AppTestSupport {
@@ -89,8 +92,12 @@ public class GameListTest extends AppTestSupport {
         putRom("outrundx.zip");
         putRom("tekken3.zip");
         Mainingultimate.ROMS = new String[] {"pacman.zip", "dkong.zip"};
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         Downloadedultimate downloaded = Robolectric.buildActivity(Downloadedultimate.class).setup().get();
         RecyclerView list = listOf(downloaded, 2);
+        // Each request queue starts one cache thread: the screen keeps to one queue, whatever its ROMs.
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof CacheDispatcher && !before.contains(thread)).count());
 
         for (int position = 0; position < 2; position++) {
             String rom = name(row(list, position)).equals("Coast Run") ? "outrundx.zip" : "tekken3.zip";

@@ -121,6 +121,15 @@ public class GameScreenTest extends AppTestSupport {
     }
 
     @Test
+    public void anAdThatFailsToShowStillOpensCategories() throws IOException {
+        putRom("wof.zip");
+        GameDescrultimate screen = gameScreen("wof.zip");
+        new AdThatFailsToShow().loadedIn(screen);
+        screen.findViewById(R.id.btnGameCategories).performClick();
+        assertEquals(Categoriesultimate.class.getName(), started(screen));
+    }
+
+    @Test
     public void humansSeeTheNativeAdAndATapLoadsItsLink() {
         GameDescrultimate notHuman = gameScreen("pacman.zip");
         assertEquals(View.GONE, notHuman.findViewById(R.id.rlNativeAds).getVisibility());

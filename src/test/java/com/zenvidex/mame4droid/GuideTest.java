@@ -35,4 +35,19 @@ public class GuideTest extends AppTestSupport {
         second.onBackPressed();
         assertEquals(Guide1.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anAdThatFailsToShowIsDroppedAndTheTapStillLeadsOn() {
+        Guide1 first = Robolectric.buildActivity(Guide1.class).setup().get();
+        AdThatFailsToShow ad = new AdThatFailsToShow().loadedIn(first);
+        assertEquals(Guide2.class.getName(), clicked(first, R.id.btnNext));
+        assertEquals(Guide2.class.getName(), clicked(first, R.id.btnNext));
+        assertEquals(1, ad.shows);
+
+        new AdThatFailsToShow().loadedIn(first);
+        assertEquals(Homeultimate.class.getName(), clicked(first, R.id.btnHome));
+        new AdThatFailsToShow().loadedIn(first);
+        first.onBackPressed();
+        assertEquals(Homeultimate.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+    }
 }

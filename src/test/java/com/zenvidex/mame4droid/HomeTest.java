@@ -76,6 +76,22 @@ public class HomeTest extends AppTestSupport {
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             assertTrue(home.isFinishing());
         }
+
+        Homeultimate home = home();
+        home.findViewById(R.id.btnRandomeGame).performClick();
+        answer(latestDialog(), "not a number");
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(200, list.getIntExtra("CAT", -1));
+        assertFalse(list.getBooleanExtra("hum", true));
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillOpensCategories() {
+        prefs().edit().putBoolean("HUMAIN", true).commit();
+        Homeultimate home = home();
+        new AdThatFailsToShow().loadedIn(home);
+        home.findViewById(R.id.btnGameCategories).performClick();
+        assertEquals(Categoriesultimate.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

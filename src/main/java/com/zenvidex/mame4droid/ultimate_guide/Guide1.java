@@ -111,10 +111,12 @@ public class Guide1 extends AppCompatActivity {
                                 startActivity(new Intent(getApplicationContext(), Guide2.class));
                             }
 
-                            // Left empty, so if the ad cannot be shown the user stays on this
-                            // screen after the tap.
+                            // An ad that cannot be shown is dropped and the tap goes on as on
+                            // dismissal.
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -155,6 +157,8 @@ public class Guide1 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdClosed() {
+                                // The ad is done; a failed reload opens nothing.
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 startActivity(new Intent(getApplicationContext(), Guide2.class));
                             }
@@ -165,6 +169,7 @@ public class Guide1 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 startActivity(new Intent(getApplicationContext(), Guide2.class));
                             }
@@ -200,6 +205,8 @@ public class Guide1 extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -229,6 +236,7 @@ public class Guide1 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdClosed() {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 startActivity(new Intent(getApplicationContext(), Homeultimate.class));
                             }
@@ -239,6 +247,7 @@ public class Guide1 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 startActivity(new Intent(getApplicationContext(), Homeultimate.class));
                             }
@@ -336,8 +345,9 @@ public class Guide1 extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Only logs; the user stays on this screen when the ad fails to show.
                         Log.d("TAG", "The ad failed to show.");
+                        mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
@@ -367,6 +377,7 @@ public class Guide1 extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialAdClosed() {
+                        IronSource.setInterstitialListener(null);
                         IronSource.loadInterstitial();
                         startActivity(new Intent(getApplicationContext(), Homeultimate.class));
                     }
@@ -377,6 +388,7 @@ public class Guide1 extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                        IronSource.setInterstitialListener(null);
                         IronSource.loadInterstitial();
                         startActivity(new Intent(getApplicationContext(), Homeultimate.class));
                     }

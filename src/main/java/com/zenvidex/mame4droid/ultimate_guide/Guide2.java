@@ -101,10 +101,11 @@ public class Guide2 extends AppCompatActivity {
                                 startActivity(new Intent(getApplicationContext(), Guide1.class));
                             }
 
-                            // Left empty, so a failed show leaves the user on this screen with no
-                            // navigation.
+                            // A failed show drops the ad and goes on to Guide1 as on dismissal.
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -140,6 +141,8 @@ public class Guide2 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdClosed() {
+                                // The ad is done; a failed reload opens nothing.
+                                IronSource.setInterstitialListener(null);
                                 // A new load is requested before leaving, so the next screen may
                                 // find an ad ready.
                                 IronSource.loadInterstitial();
@@ -152,6 +155,7 @@ public class Guide2 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 startActivity(new Intent(getApplicationContext(), Guide1.class));
                             }
@@ -186,6 +190,8 @@ public class Guide2 extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -215,6 +221,7 @@ public class Guide2 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdClosed() {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 startActivity(new Intent(getApplicationContext(), Homeultimate.class));
                             }
@@ -225,6 +232,7 @@ public class Guide2 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                                IronSource.setInterstitialListener(null);
                                 IronSource.loadInterstitial();
                                 startActivity(new Intent(getApplicationContext(), Homeultimate.class));
                             }
@@ -321,6 +329,8 @@ public class Guide2 extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        mInterstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
@@ -352,6 +362,7 @@ public class Guide2 extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialAdClosed() {
+                        IronSource.setInterstitialListener(null);
                         IronSource.loadInterstitial();
                         startActivity(new Intent(getApplicationContext(), Guide1.class));
                     }
@@ -362,6 +373,7 @@ public class Guide2 extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                        IronSource.setInterstitialListener(null);
                         IronSource.loadInterstitial();
                         startActivity(new Intent(getApplicationContext(), Guide1.class));
                     }
