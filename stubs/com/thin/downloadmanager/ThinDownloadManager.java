@@ -3,7 +3,7 @@
  * on a thread pool into its destination file, and reports progress, completion and failure on the
  * main thread.
  */
-package com.kombat.downloadmanager;
+package com.thin.downloadmanager;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,5 +1,5 @@
 /* Stand-in for ThinDownloadManager, which no registry here serves: downloads are tried once. */
-package com.kombat.downloadmanager;
+package com.thin.downloadmanager;
 
 public class DefaultRetryPolicy {
 }

@@ -1,5 +1,5 @@
 /* Stand-in for ThinDownloadManager, which no registry here serves. */
-package com.kombat.downloadmanager;
+package com.thin.downloadmanager;
 
 import android.net.Uri;
 
