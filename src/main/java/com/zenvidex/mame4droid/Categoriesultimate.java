@@ -63,7 +63,7 @@ public class Categoriesultimate extends AppCompatActivity {
 
         // A false flag selects Google Mobile Ads. Any other value selects IronSource. Only the
         // selected network is set up here.
-        if(Splashingultimate.VERIF_ADS_NETWORK == false){
+        if(!Splashingultimate.VERIF_ADS_NETWORK){
 
             // The completion listener is empty, so the load below is issued without waiting for
             // initialization to finish.
@@ -102,13 +102,13 @@ public class Categoriesultimate extends AppCompatActivity {
             IronSource.loadInterstitial();
         }
 
-        cardVip = (CardView)findViewById(R.id.cardVip);
-        btnAction = (SparkButton)findViewById(R.id.btnAction);
-        btnFight = (SparkButton)findViewById(R.id.btnFight);
-        btnRacing = (SparkButton)findViewById(R.id.btnRacing);
-        btnAdventure = (SparkButton)findViewById(R.id.btnAdventure);
-        btnSport = (SparkButton)findViewById(R.id.btnSport);
-        btnVip = (SparkButton)findViewById(R.id.btnVip);
+        cardVip = findViewById(R.id.cardVip);
+        btnAction = findViewById(R.id.btnAction);
+        btnFight = findViewById(R.id.btnFight);
+        btnRacing = findViewById(R.id.btnRacing);
+        btnAdventure = findViewById(R.id.btnAdventure);
+        btnSport = findViewById(R.id.btnSport);
+        btnVip = findViewById(R.id.btnVip);
 
         // Button-to-code mapping: Action 0, Fight 1, Racing 2, Adventure 3, Sport 5, VIP 6. No
         // button on this screen passes 4, 7 or 8.
@@ -170,7 +170,7 @@ public class Categoriesultimate extends AppCompatActivity {
      * starts nothing. This activity is never finished here, so it stays on the back stack.
      */
     public void startActivity(int x){
-        if(Splashingultimate.VERIF_ADS_NETWORK == false){
+        if(!Splashingultimate.VERIF_ADS_NETWORK){
             // No loaded ad means the target opens at once. Otherwise the show has already been
             // requested and the target opens later, from the dismissal callback.
             if(!requestInterstitial()){
@@ -553,7 +553,7 @@ public class Categoriesultimate extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if(Splashingultimate.VERIF_ADS_NETWORK == false){
+        if(!Splashingultimate.VERIF_ADS_NETWORK){
             // With no loaded ad, Homeultimate opens and this screen finishes immediately.
             if(!requestInterstitial()){
                 Intent i = new Intent(getApplicationContext(),Homeultimate.class);

@@ -77,7 +77,7 @@ public class Downloadedultimate extends AppCompatActivity {
         extractRomsJson(JSON_URL_ROMS);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.songsList);
+        recyclerView = findViewById(R.id.songsList);
         songs = new ArrayList<>();
 
     }
@@ -99,7 +99,7 @@ public class Downloadedultimate extends AppCompatActivity {
                             // the loop continues.
                             try {
                                 JSONObject jsonObject= response.getJSONObject(i);
-                                ROMS[i] = jsonObject.getString("rom").toString();
+                                ROMS[i] = jsonObject.getString("rom");
                                 // Only ROMs found locally trigger a fetch of game details; missing
                                 // ones add nothing to the list.
                                 if(checkRoms(ROMS[i],mameFolder)==1){
@@ -122,7 +122,7 @@ public class Downloadedultimate extends AppCompatActivity {
                                                         // is skipped.
                                                         JSONObject jsonObject = response.getJSONObject(finalI);
                                                         Song song = new Song();
-                                                        song.setName(jsonObject.getString("name").toString());
+                                                        song.setName(jsonObject.getString("name"));
                                                         song.setDescription(jsonObject.getString("description"));
                                                         song.setIcon(jsonObject.getString("icon_url"));
                                                         song.setBanner(jsonObject.getString("banner_url"));

@@ -162,9 +162,9 @@ public class GameDescrultimate extends AppCompatActivity {
 
         if (Homeultimate.HUM) {
 
-            RelativeLayout rlNativeAds = (RelativeLayout) findViewById(R.id.rlNativeAds);
-            ImageView ivNativeAds = (ImageView) findViewById(R.id.ivNativeAds);
-            TextView tvNativeAds = (TextView) findViewById(R.id.tvNativeAds);
+            RelativeLayout rlNativeAds = findViewById(R.id.rlNativeAds);
+            ImageView ivNativeAds = findViewById(R.id.ivNativeAds);
+            TextView tvNativeAds = findViewById(R.id.tvNativeAds);
 
             rlNativeAds.setVisibility(View.VISIBLE);
             Picasso.get().load(Mainingultimate.NATIVE_IMAGE).into(ivNativeAds);
@@ -175,7 +175,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
 
                     // Webview to load the URL in the app
-                    browser = (WebView) findViewById(R.id.webview);
+                    browser = findViewById(R.id.webview);
                     browser.getSettings().setJavaScriptEnabled(true);
                     browser.loadUrl(Mainingultimate.NATIVE_URL);
                 }
@@ -185,15 +185,15 @@ public class GameDescrultimate extends AppCompatActivity {
 
         dlgHumainVerif = new DialogSheet(GameDescrultimate.this);
 
-        btnDownload = (SparkButton) findViewById(R.id.btnDownload);
-        btnStart = (SparkButton) findViewById(R.id.btnStart);
-        btnDownloadedList = (SparkButton) findViewById(R.id.btnDownloadedList);
-        btnGameCategories = (SparkButton) findViewById(R.id.btnGameCategories);
-        moreGames = (SparkButton) findViewById(R.id.btnMoreGames);
-        mProgress1Txt = (TextView) findViewById(R.id.progressTxt1);
-        mProgress1 = (ProgressBar) findViewById(R.id.progressBare);
-        tvPlayDown = (TextView) findViewById(R.id.txtPlayDown);
-        tvBanner = (TextView) findViewById(R.id.tvBanner);
+        btnDownload = findViewById(R.id.btnDownload);
+        btnStart = findViewById(R.id.btnStart);
+        btnDownloadedList = findViewById(R.id.btnDownloadedList);
+        btnGameCategories = findViewById(R.id.btnGameCategories);
+        moreGames = findViewById(R.id.btnMoreGames);
+        mProgress1Txt = findViewById(R.id.progressTxt1);
+        mProgress1 = findViewById(R.id.progressBare);
+        tvPlayDown = findViewById(R.id.txtPlayDown);
+        tvBanner = findViewById(R.id.tvBanner);
 
         if (randomnb >= 0 && randomnb <= 7) {
             tvBanner.setText(EXPRESSIONS[randomnb]);
@@ -476,7 +476,7 @@ public class GameDescrultimate extends AppCompatActivity {
         set = getSharedPreferences("app_setting", MODE_PRIVATE);
 
 
-        ImageView banner = (ImageView) findViewById(R.id.banner);
+        ImageView banner = findViewById(R.id.banner);
 
         Picasso.get().load(tempBanner).into(banner);
 
@@ -1426,10 +1426,10 @@ public class GameDescrultimate extends AppCompatActivity {
 
         // set the custom dialog components - text, image and button
         mDlg.setContentView(R.layout.dialog);
-        TextView setups = (TextView) mDlg.findViewById(R.id.setups);
-        TextView laters = (TextView) mDlg.findViewById(R.id.laters);
-        TextView contents = (TextView) mDlg.findViewById(R.id.contentTv);
-        TextView titles = (TextView) mDlg.findViewById(R.id.titleTv);
+        TextView setups = mDlg.findViewById(R.id.setups);
+        TextView laters = mDlg.findViewById(R.id.laters);
+        TextView contents = mDlg.findViewById(R.id.contentTv);
+        TextView titles = mDlg.findViewById(R.id.titleTv);
         titles.setText(title);
         contents.setText(content);
 
@@ -1513,7 +1513,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
             description = description.replaceAll("#", "\n");
 
-            textBack = (TextView) view.findViewById(R.id.txtDescription);
+            textBack = view.findViewById(R.id.txtDescription);
             textBack.setText(description);
 
 

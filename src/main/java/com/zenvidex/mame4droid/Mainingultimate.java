@@ -48,7 +48,7 @@ public class Mainingultimate extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ultimate_downloaded);
 
-        recyclerView = (RecyclerView) findViewById(R.id.songsList);
+        recyclerView = findViewById(R.id.songsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         songs = new ArrayList<>();
 

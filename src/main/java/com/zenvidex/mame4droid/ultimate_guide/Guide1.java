@@ -282,7 +282,7 @@ public class Guide1 extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), Homeultimate.class));
                 return true;
             case R.id.share:
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 // The share text links to this app's own store page, built from the runtime
                 // package name.

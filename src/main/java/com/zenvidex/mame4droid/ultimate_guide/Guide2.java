@@ -267,7 +267,7 @@ public class Guide2 extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), Homeultimate.class));
                 return true;
             case R.id.share:
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 share.putExtra(Intent.EXTRA_SUBJECT, "TKF 2002 EMU !");
