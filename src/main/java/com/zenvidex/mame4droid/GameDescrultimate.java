@@ -195,7 +195,7 @@ public class GameDescrultimate extends AppCompatActivity {
         tvPlayDown = findViewById(R.id.txtPlayDown);
         tvBanner = findViewById(R.id.tvBanner);
 
-        if (randomnb >= 0 && randomnb <= 7) {
+        if (randomnb >= min && randomnb <= max) {
             tvBanner.setText(EXPRESSIONS[randomnb]);
         }
 
@@ -502,7 +502,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
 
                         // Do not add existing download request
-                        if (downloadManager.query(downloadId1) == 64) {
+                        if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
                             downloadId1 = downloadManager.add(downloadRequest11);
                         }
 
@@ -548,7 +548,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
 
                                 // Do not add existing download request
-                                if (downloadManager.query(downloadId1) == 64) {
+                                if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
                                     downloadId1 = downloadManager.add(downloadRequest11);
                                 }
 
@@ -576,7 +576,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
 
                         // Do not add existing download request
-                        if (downloadManager.query(downloadId1) == 64) {
+                        if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
                             downloadId1 = downloadManager.add(downloadRequest11);
                         }
 
@@ -616,7 +616,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
 
                                 // Do not add existing download request
-                                if (downloadManager.query(downloadId1) == 64) {
+                                if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
                                     downloadId1 = downloadManager.add(downloadRequest11);
                                 }
 
@@ -658,7 +658,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
 
                                 // Do not add existing download request
-                                if (downloadManager.query(downloadId1) == 64) {
+                                if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
                                     downloadId1 = downloadManager.add(downloadRequest11);
                                 }
 
@@ -692,7 +692,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
 
                                 // Do not add existing download request
-                                if (downloadManager.query(downloadId1) == 64) {
+                                if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
                                     downloadId1 = downloadManager.add(downloadRequest11);
                                 }
 

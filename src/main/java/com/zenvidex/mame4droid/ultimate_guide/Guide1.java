@@ -50,8 +50,7 @@ public class Guide1 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Mode 0 is the same as Context.MODE_PRIVATE.
-        opt = getSharedPreferences("app_setting", 0);
+        opt = getSharedPreferences("app_setting", MODE_PRIVATE);
 
         pref = getApplicationContext().getSharedPreferences("MyPref",
                 Context.MODE_PRIVATE);

@@ -50,7 +50,7 @@ public class Guide2 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        opt = getSharedPreferences("app_setting", 0);
+        opt = getSharedPreferences("app_setting", MODE_PRIVATE);
 
         pref = getApplicationContext().getSharedPreferences("MyPref",
                 Context.MODE_PRIVATE);
