@@ -93,8 +93,7 @@ public class Adapterultimate extends RecyclerView.Adapter<Adapterultimate.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.custom_list_ultimate, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -302,7 +301,6 @@ public class Adapterultimate extends RecyclerView.Adapter<Adapterultimate.ViewHo
         if (mainFolder.exists()) {
             return true;
         } else {
-            mainFolder.exists();
             return false;
         }
     }

@@ -106,8 +106,6 @@ public class Downloadedultimate extends AppCompatActivity {
                                     // The index is copied into a final local so the inner callback
                                     // can pick the matching game entry.
                                     final int finalI = i;
-                                    // One queue for the screen, not a new one per ROM.
-                                    RequestQueue requestQueue1 = requestQueue;
                                     // The game info list is fetched again for every local ROM.
                                     // Each response is used only for the entry at that ROM's
                                     // index.
@@ -149,7 +147,8 @@ public class Downloadedultimate extends AppCompatActivity {
                                         }
                                     });
 
-                                    requestQueue1.add(jsonArrayRequest1);
+                                    // One queue for the screen, not a new one per ROM.
+                                    requestQueue.add(jsonArrayRequest1);
 
                                 }
                             } catch (JSONException e) {
@@ -185,10 +184,6 @@ public class Downloadedultimate extends AppCompatActivity {
 
         }else{
             check=0;
-            if(game.exists()){
-
-            }else{
-            }
         }
 
         return check;

@@ -1191,10 +1191,9 @@ public class GameDescrultimate extends AppCompatActivity {
         boolean isValid = false;
 
         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-        CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if (matcher.matches()) {
             isValid = true;
         }
@@ -1233,7 +1232,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
         //check if file exist
         File f = new File(path);
-        return f.exists() ? 1 : f.exists() ? 1 : 0;
+        return f.exists() ? 1 : 0;
 
 
     }
@@ -1303,7 +1302,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
         //check if file exist
         File f = new File(path);
-        return f.exists() ? 1 : f.exists() ? 1 : 0;
+        return f.exists() ? 1 : 0;
 
     }
 
