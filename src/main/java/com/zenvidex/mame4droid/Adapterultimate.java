@@ -154,10 +154,9 @@ public class Adapterultimate extends RecyclerView.Adapter<Adapterultimate.ViewHo
     }
 
     /**
-     * Same as showISInterstitial but gated on Splashingultimate.ADS, and it shows IronSource ads
-     * despite the name.
+     * Same as showISInterstitial but gated on Splashingultimate.ADS.
      */
-    public boolean showAdmobInterstitial() {
+    public boolean showISInterstitialWhenAdsOn() {
         if (Splashingultimate.ADS) {
             if (IronSource.isInterstitialReady()) {
                 IronSource.showInterstitial();
@@ -294,11 +293,11 @@ public class Adapterultimate extends RecyclerView.Adapter<Adapterultimate.ViewHo
         // Path is <external storage>/<folderMame>/roms/<nameRom>; for example "ARCADE GAMES KOMBAT
         // 2/roms/pacman.zip". Only existence is checked, not contents, and an empty nameRom checks
         // the roms folder itself.
-        File mainFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
+        File romFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
                 + folderMame + "/roms/" + nameRom);
 
 
-        if (mainFolder.exists()) {
+        if (romFile.exists()) {
             return true;
         } else {
             return false;

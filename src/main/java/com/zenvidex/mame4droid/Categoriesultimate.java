@@ -169,49 +169,49 @@ public class Categoriesultimate extends AppCompatActivity {
      * Downloadedultimate. Each target receives the code as the "CAT" extra. Any value outside 0–8
      * starts nothing. This activity is never finished here, so it stays on the back stack.
      */
-    public void startActivity(int x){
+    public void startActivity(int category){
         if(!Splashingultimate.VERIF_ADS_NETWORK){
             // No loaded ad means the target opens at once. Otherwise the show has already been
             // requested and the target opens later, from the dismissal callback.
             if(!requestInterstitial()){
 
-                if(x == 0){
+                if(category == 0){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
                 }
-                else if(x == 1){
+                else if(category == 1){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
                 }
-                else if(x == 2){
+                else if(category == 2){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 3){
+                }else if(category == 3){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 4){
+                }else if(category == 4){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 5){
+                }else if(category == 5){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 6){
+                }else if(category == 6){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 7){
+                }else if(category == 7){
                     Intent i = new Intent(getApplicationContext(),Homeultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 8){
+                }else if(category == 8){
                     Intent i = new Intent(getApplicationContext(),Downloadedultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
                 }
             }
@@ -222,43 +222,43 @@ public class Categoriesultimate extends AppCompatActivity {
                     @Override
                     public void onAdDismissedFullScreenContent() {
 
-                        if(x == 0){
+                        if(category == 0){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
                         }
-                        else if(x == 1){
+                        else if(category == 1){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
                         }
-                        else if(x == 2){
+                        else if(category == 2){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 3){
+                        }else if(category == 3){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 4){
+                        }else if(category == 4){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 5){
+                        }else if(category == 5){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 6){
+                        }else if(category == 6){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 7){
+                        }else if(category == 7){
                             Intent i = new Intent(getApplicationContext(),Homeultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 8){
+                        }else if(category == 8){
                             Intent i = new Intent(getApplicationContext(),Downloadedultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
                         }
                     }
@@ -281,43 +281,43 @@ public class Categoriesultimate extends AppCompatActivity {
             // showISInterstitial() returns false when no IronSource ad is ready. It also starts a
             // load, so a later tap may get an ad.
             if(!showISInterstitial()){
-                if(x == 0){
+                if(category == 0){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
                 }
-                else if(x == 1){
+                else if(category == 1){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
                 }
-                else if(x == 2){
+                else if(category == 2){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 3){
+                }else if(category == 3){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 4){
+                }else if(category == 4){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 5){
+                }else if(category == 5){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 6){
+                }else if(category == 6){
                     Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 7){
+                }else if(category == 7){
                     Intent i = new Intent(getApplicationContext(),Homeultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
-                }else if(x == 8){
+                }else if(category == 8){
                     Intent i = new Intent(getApplicationContext(),Downloadedultimate.class);
-                    i.putExtra("CAT",x);
+                    i.putExtra("CAT",category);
                     startActivity(i);
                 }
             }
@@ -336,43 +336,43 @@ public class Categoriesultimate extends AppCompatActivity {
                         // Asks for a new ad for next time, then continues to the chosen target so
                         // the tap is not lost.
                         IronSource.loadInterstitial();
-                        if(x == 0){
+                        if(category == 0){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
                         }
-                        else if(x == 1){
+                        else if(category == 1){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
                         }
-                        else if(x == 2){
+                        else if(category == 2){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 3){
+                        }else if(category == 3){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 4){
+                        }else if(category == 4){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 5){
+                        }else if(category == 5){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 6){
+                        }else if(category == 6){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 7){
+                        }else if(category == 7){
                             Intent i = new Intent(getApplicationContext(),Homeultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 8){
+                        }else if(category == 8){
                             Intent i = new Intent(getApplicationContext(),Downloadedultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
                         }
                     }
@@ -399,43 +399,43 @@ public class Categoriesultimate extends AppCompatActivity {
                         IronSource.setInterstitialListener(null);
                         // Then, as on a load failure, reload and go to the chosen target.
                         IronSource.loadInterstitial();
-                        if(x == 0){
+                        if(category == 0){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
                         }
-                        else if(x == 1){
+                        else if(category == 1){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
                         }
-                        else if(x == 2){
+                        else if(category == 2){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 3){
+                        }else if(category == 3){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 4){
+                        }else if(category == 4){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 5){
+                        }else if(category == 5){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 6){
+                        }else if(category == 6){
                             Intent i = new Intent(getApplicationContext(),Mainingultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 7){
+                        }else if(category == 7){
                             Intent i = new Intent(getApplicationContext(),Homeultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
-                        }else if(x == 8){
+                        }else if(category == 8){
                             Intent i = new Intent(getApplicationContext(),Downloadedultimate.class);
-                            i.putExtra("CAT",x);
+                            i.putExtra("CAT",category);
                             startActivity(i);
                         }
                     }

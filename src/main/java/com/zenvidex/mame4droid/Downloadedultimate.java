@@ -170,10 +170,10 @@ public class Downloadedultimate extends AppCompatActivity {
 
 
 
-    public int checkRoms(String rom,String gameName){
+    public int checkRoms(String rom,String folder){
         // For example, rom "x.zip" with the default folder resolves to <external storage>/ARCADE
         // GAMES KOMBAT 2/roms/x.zip.
-        File game = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+gameName+"/roms/"+rom);
+        File game = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+folder+"/roms/"+rom);
 
         boolean exists = game.exists();
 

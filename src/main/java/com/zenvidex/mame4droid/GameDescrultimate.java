@@ -67,7 +67,7 @@ public class GameDescrultimate extends AppCompatActivity {
     Dialog mDlg;
     WebView browser;
     String mameFolder = "ARCADE GAMES KOMBAT 2";
-    static int tempIntent;
+    static int gamePosition;
     SparkButton btnDownload, btnStart, btnGameCategories, btnDownloadedList;
     DialogSheet dlgHumainVerif;
 
@@ -89,7 +89,7 @@ public class GameDescrultimate extends AppCompatActivity {
             "What's the deal? Why are you so silent?", "Keep Calm and Game ON", "Just Five more minutes",
             "The old is GOLD !", "We all make Choices , but in the end our Choices make us !"};
 
-    MyDownloadDownloadStatusListenerV1 myDownloadStatusListener = new MyDownloadDownloadStatusListenerV1();
+    MyDownloadStatusListener myDownloadStatusListener = new MyDownloadStatusListener();
 
     SharedPreferences.Editor spEditor, editor;
     SharedPreferences sp, pref;
@@ -115,15 +115,15 @@ public class GameDescrultimate extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        tempIntent = extras.getInt("position");
-        String tempBanner=extras.getString("banner");
+        gamePosition = extras.getInt("position");
+        String bannerUrl=extras.getString("banner");
 
         checkPermissionForStartEmulator();
         setContentView(R.layout.game_descriptionvtwo);
 
         Random r = new Random();
 
-        int randomnb = r.nextInt(max - min + 1) + min;
+        int randomIndex = r.nextInt(max - min + 1) + min;
 
         if (!Splashingultimate.VERIF_ADS_NETWORK) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -195,8 +195,8 @@ public class GameDescrultimate extends AppCompatActivity {
         tvPlayDown = findViewById(R.id.txtPlayDown);
         tvBanner = findViewById(R.id.tvBanner);
 
-        if (randomnb >= min && randomnb <= max) {
-            tvBanner.setText(EXPRESSIONS[randomnb]);
+        if (randomIndex >= min && randomIndex <= max) {
+            tvBanner.setText(EXPRESSIONS[randomIndex]);
         }
 
         btnGameCategories.setOnClickListener(new View.OnClickListener() {
@@ -445,7 +445,7 @@ public class GameDescrultimate extends AppCompatActivity {
         });
 
         setTitle("King of Old");
-        if (checkRoms(Mainingultimate.ROMS[tempIntent], mameFolder) == 0) {
+        if (checkRoms(Mainingultimate.ROMS[gamePosition], mameFolder) == 0) {
 
             mProgress1.setVisibility(View.VISIBLE);
             mProgress1Txt.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
         ImageView banner = findViewById(R.id.banner);
 
-        Picasso.get().load(tempBanner).into(banner);
+        Picasso.get().load(bannerUrl).into(banner);
 
         findViewById(R.id.btnDownload).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -491,10 +491,10 @@ public class GameDescrultimate extends AppCompatActivity {
                         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
                         File pathZip = Environment.getExternalStorageDirectory();
                         File destinationFile = new File(pathZip.getAbsolutePath() + "/" + mameFolder + "/roms/");
-                        Uri downloadUri1 = Uri.parse(linksRoms + Mainingultimate.ROMS[tempIntent]);
-                        Uri destinationUri1 = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[tempIntent]);
-                        DownloadRequest downloadRequest11 = new DownloadRequest(downloadUri1)
-                                .setDestinationURI(destinationUri1)
+                        Uri downloadUri = Uri.parse(linksRoms + Mainingultimate.ROMS[gamePosition]);
+                        Uri destinationUri = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[gamePosition]);
+                        DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
+                                .setDestinationURI(destinationUri)
                                 .setPriority(DownloadRequest.Priority.LOW)
                                 .setRetryPolicy(retryPolicy)
                                 .setDownloadContext("Download1")
@@ -503,7 +503,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
                         // Do not add existing download request
                         if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
-                            downloadId1 = downloadManager.add(downloadRequest11);
+                            downloadId1 = downloadManager.add(downloadRequest);
                         }
 
                         //Set the text we want to show to the user.
@@ -537,10 +537,10 @@ public class GameDescrultimate extends AppCompatActivity {
                                 DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
                                 File pathZip = Environment.getExternalStorageDirectory();
                                 File destinationFile = new File(pathZip.getAbsolutePath() + "/" + mameFolder + "/roms/");
-                                Uri downloadUri1 = Uri.parse(linksRoms + Mainingultimate.ROMS[tempIntent]);
-                                Uri destinationUri1 = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[tempIntent]);
-                                DownloadRequest downloadRequest11 = new DownloadRequest(downloadUri1)
-                                        .setDestinationURI(destinationUri1)
+                                Uri downloadUri = Uri.parse(linksRoms + Mainingultimate.ROMS[gamePosition]);
+                                Uri destinationUri = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[gamePosition]);
+                                DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
+                                        .setDestinationURI(destinationUri)
                                         .setPriority(DownloadRequest.Priority.LOW)
                                         .setRetryPolicy(retryPolicy)
                                         .setDownloadContext("Download1")
@@ -549,7 +549,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
                                 // Do not add existing download request
                                 if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
-                                    downloadId1 = downloadManager.add(downloadRequest11);
+                                    downloadId1 = downloadManager.add(downloadRequest);
                                 }
 
                                 //Set the text we want to show to the user.
@@ -565,10 +565,10 @@ public class GameDescrultimate extends AppCompatActivity {
                         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
                         File pathZip = Environment.getExternalStorageDirectory();
                         File destinationFile = new File(pathZip.getAbsolutePath() + "/" + mameFolder + "/roms/");
-                        Uri downloadUri1 = Uri.parse(linksRoms + Mainingultimate.ROMS[tempIntent]);
-                        Uri destinationUri1 = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[tempIntent]);
-                        DownloadRequest downloadRequest11 = new DownloadRequest(downloadUri1)
-                                .setDestinationURI(destinationUri1)
+                        Uri downloadUri = Uri.parse(linksRoms + Mainingultimate.ROMS[gamePosition]);
+                        Uri destinationUri = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[gamePosition]);
+                        DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
+                                .setDestinationURI(destinationUri)
                                 .setPriority(DownloadRequest.Priority.LOW)
                                 .setRetryPolicy(retryPolicy)
                                 .setDownloadContext("Download1")
@@ -577,7 +577,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
                         // Do not add existing download request
                         if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
-                            downloadId1 = downloadManager.add(downloadRequest11);
+                            downloadId1 = downloadManager.add(downloadRequest);
                         }
 
                         //Set the text we want to show to the user.
@@ -605,10 +605,10 @@ public class GameDescrultimate extends AppCompatActivity {
                                 DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
                                 File pathZip = Environment.getExternalStorageDirectory();
                                 File destinationFile = new File(pathZip.getAbsolutePath() + "/" + mameFolder + "/roms/");
-                                Uri downloadUri1 = Uri.parse(linksRoms + Mainingultimate.ROMS[tempIntent]);
-                                Uri destinationUri1 = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[tempIntent]);
-                                DownloadRequest downloadRequest11 = new DownloadRequest(downloadUri1)
-                                        .setDestinationURI(destinationUri1)
+                                Uri downloadUri = Uri.parse(linksRoms + Mainingultimate.ROMS[gamePosition]);
+                                Uri destinationUri = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[gamePosition]);
+                                DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
+                                        .setDestinationURI(destinationUri)
                                         .setPriority(DownloadRequest.Priority.LOW)
                                         .setRetryPolicy(retryPolicy)
                                         .setDownloadContext("Download1")
@@ -617,7 +617,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
                                 // Do not add existing download request
                                 if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
-                                    downloadId1 = downloadManager.add(downloadRequest11);
+                                    downloadId1 = downloadManager.add(downloadRequest);
                                 }
 
                                 //Set the text we want to show to the user.
@@ -647,10 +647,10 @@ public class GameDescrultimate extends AppCompatActivity {
                                 DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
                                 File pathZip = Environment.getExternalStorageDirectory();
                                 File destinationFile = new File(pathZip.getAbsolutePath() + "/" + mameFolder + "/roms/");
-                                Uri downloadUri1 = Uri.parse(linksRoms + Mainingultimate.ROMS[tempIntent]);
-                                Uri destinationUri1 = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[tempIntent]);
-                                DownloadRequest downloadRequest11 = new DownloadRequest(downloadUri1)
-                                        .setDestinationURI(destinationUri1)
+                                Uri downloadUri = Uri.parse(linksRoms + Mainingultimate.ROMS[gamePosition]);
+                                Uri destinationUri = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[gamePosition]);
+                                DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
+                                        .setDestinationURI(destinationUri)
                                         .setPriority(DownloadRequest.Priority.LOW)
                                         .setRetryPolicy(retryPolicy)
                                         .setDownloadContext("Download1")
@@ -659,7 +659,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
                                 // Do not add existing download request
                                 if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
-                                    downloadId1 = downloadManager.add(downloadRequest11);
+                                    downloadId1 = downloadManager.add(downloadRequest);
                                 }
 
                                 //Set the text we want to show to the user.
@@ -681,10 +681,10 @@ public class GameDescrultimate extends AppCompatActivity {
                                 DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
                                 File pathZip = Environment.getExternalStorageDirectory();
                                 File destinationFile = new File(pathZip.getAbsolutePath() + "/" + mameFolder + "/roms/");
-                                Uri downloadUri1 = Uri.parse(linksRoms + Mainingultimate.ROMS[tempIntent]);
-                                Uri destinationUri1 = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[tempIntent]);
-                                DownloadRequest downloadRequest11 = new DownloadRequest(downloadUri1)
-                                        .setDestinationURI(destinationUri1)
+                                Uri downloadUri = Uri.parse(linksRoms + Mainingultimate.ROMS[gamePosition]);
+                                Uri destinationUri = Uri.parse(destinationFile + "/" + Mainingultimate.ROMS[gamePosition]);
+                                DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
+                                        .setDestinationURI(destinationUri)
                                         .setPriority(DownloadRequest.Priority.LOW)
                                         .setRetryPolicy(retryPolicy)
                                         .setDownloadContext("Download1")
@@ -693,7 +693,7 @@ public class GameDescrultimate extends AppCompatActivity {
 
                                 // Do not add existing download request
                                 if (downloadManager.query(downloadId1) == ThinDownloadManager.STATUS_NOT_FOUND) {
-                                    downloadId1 = downloadManager.add(downloadRequest11);
+                                    downloadId1 = downloadManager.add(downloadRequest);
                                 }
 
                                 //Set the text we want to show to the user.
@@ -1174,11 +1174,11 @@ public class GameDescrultimate extends AppCompatActivity {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
 
-                String sAux = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
 
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "N64 !");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sendIntent, "Share "));
 
                 return true;
@@ -1226,9 +1226,9 @@ public class GameDescrultimate extends AppCompatActivity {
     }
 
 
-    public int checkIfFileExist(String nameSound) {
+    public int checkIfFileExist(String fileName) {
 
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + nameSound;
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + fileName;
 
         //check if file exist
         File f = new File(path);
@@ -1250,10 +1250,10 @@ public class GameDescrultimate extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    String destinationUri = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mameFolder + "/";
+                    String destinationPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mameFolder + "/";
 
                     InputStream in = context.getResources().openRawResource(R.raw.folderzip);
-                    Decompressultimate.unzip(in, destinationUri);
+                    Decompressultimate.unzip(in, destinationPath);
 
 
                 }
@@ -1557,7 +1557,7 @@ public class GameDescrultimate extends AppCompatActivity {
         }
     }
 
-    class MyDownloadDownloadStatusListenerV1 implements DownloadStatusListenerV1 {
+    class MyDownloadStatusListener implements DownloadStatusListenerV1 {
 
         @Override
         public void onDownloadComplete(DownloadRequest downloadRequest) {

@@ -673,18 +673,18 @@ public class Homeultimate extends AppCompatActivity {
         Random rand = new Random();
 
         // Generate random integers in range 0 to 19999
-        int rand_int1 = rand.nextInt(20000);
-        final String numerRandString = String.valueOf(rand_int1);
+        int randomNumber = rand.nextInt(20000);
+        final String randomNumberText = String.valueOf(randomNumber);
 
 
-        textView.setText(numerRandString);
+        textView.setText(randomNumberText);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Exact string match: for 4821 the user must type "4821". "04821" or " 4821" fail
                 // because no trimming or numeric parsing is done.
-                if (numerRandString.equals(et.getText().toString())) {
+                if (randomNumberText.equals(et.getText().toString())) {
                     //Athentified to Human
                     HUM = true;
                     // Persisting true means later taps skip this dialog and go through the ad path
@@ -1025,10 +1025,10 @@ public class Homeultimate extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this uses only IronSource, gated by Splashingultimate.ADS. It returns
-     * false when ADS is off, or when no ad is ready; in that case it also requests a load.
+     * Shows an IronSource ad, gated by Splashingultimate.ADS. It returns false when ADS is off, or
+     * when no ad is ready; in that case it also requests a load.
      */
-    public boolean showAdmobInterstitial() {
+    public boolean showISInterstitialWhenAdsOn() {
 
         if (Splashingultimate.ADS) {
 

@@ -83,10 +83,10 @@ public class EVlayout extends View {
 		mSize = s;
 	}
 	
-	public void setPaints(int mOn,int mOff)
+	public void setPaints(int onColor, int offColor)
 	{
-		mOnPaint.setColor(mOn);
-		mOffPaint.setColor(mOff);
+		mOnPaint.setColor(onColor);
+		mOffPaint.setColor(offColor);
 	}
 	
 	public void setBlack()
