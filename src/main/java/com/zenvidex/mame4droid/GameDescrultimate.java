@@ -1,5 +1,7 @@
 package com.zenvidex.mame4droid;
 
+import static android.content.ContentValues.TAG;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
@@ -140,14 +142,14 @@ public class GameDescrultimate extends AppCompatActivity {
                             // The mInterstitialAd reference will be null until
                             // an ad is loaded.
                             mInterstitialAd = interstitialAd;
-                            Log.i("ContentValues", "onAdLoaded");
+                            Log.i(TAG, "onAdLoaded");
 
                         }
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error
-                            Log.i("ContentValues", loadAdError.getMessage());
+                            Log.i(TAG, loadAdError.getMessage());
                             mInterstitialAd = null;
                         }
                     });

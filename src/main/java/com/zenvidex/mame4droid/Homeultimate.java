@@ -1,5 +1,7 @@
 package com.zenvidex.mame4droid;
 
+import static android.content.ContentValues.TAG;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,13 +102,13 @@ public class Homeultimate extends AppCompatActivity {
                     // The mInterstitialAd reference will be null until
                     // an ad is loaded.
                     mInterstitialAd = interstitialAd;
-                    Log.i("ContentValues", "onAdLoaded");
+                    Log.i(TAG, "onAdLoaded");
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Handle the error
-                    Log.i("ContentValues", loadAdError.getMessage());
+                    Log.i(TAG, loadAdError.getMessage());
                     mInterstitialAd = null;
                 }
             });
