@@ -119,12 +119,7 @@ public class Downloadedultimate extends AppCompatActivity {
                                                         // game list is shorter, this throws, and that game
                                                         // is skipped.
                                                         JSONObject jsonObject = response.getJSONObject(finalI);
-                                                        Song song = new Song();
-                                                        song.setName(jsonObject.getString("name"));
-                                                        song.setDescription(jsonObject.getString("description"));
-                                                        song.setIcon(jsonObject.getString("icon_url"));
-                                                        song.setBanner(jsonObject.getString("banner_url"));
-                                                        song.setRb(jsonObject.getInt("ratingBar"));
+                                                        Song song = Song.fromJson(jsonObject);
                                                         // Requests finish in any order, so each row's ROM is
                                                         // kept beside it, and the screens that read
                                                         // Mainingultimate.ROMS by row position get these.

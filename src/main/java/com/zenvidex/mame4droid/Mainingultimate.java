@@ -105,12 +105,7 @@ public class Mainingultimate extends AppCompatActivity {
             // An entry that can't be read is skipped along with its ROM, so rows and ROMs stay paired.
             try {
                 JSONObject jsonObject = games.getJSONObject(i);
-                Song song = new Song();
-                song.setName(jsonObject.getString("name"));
-                song.setDescription(jsonObject.getString("description"));
-                song.setIcon(jsonObject.getString("icon_url"));
-                song.setBanner(jsonObject.getString("banner_url"));
-                song.setRb(jsonObject.getInt("ratingBar"));
+                Song song = Song.fromJson(jsonObject);
                 String rom = roms.getJSONObject(i).getString("rom");
                 songs.add(song);
                 rowRoms.add(rom);

@@ -1,5 +1,8 @@
 package com.zenvidex.mame4droid;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One game row of a game list: its name, description, icon and banner addresses and rating.
  */
@@ -10,6 +13,17 @@ public class Song {
     private String icon;
     private String banner;
     private int rb;
+
+    // A game entry of the content server's game lists.
+    public static Song fromJson(JSONObject jsonObject) throws JSONException {
+        Song song = new Song();
+        song.setName(jsonObject.getString("name"));
+        song.setDescription(jsonObject.getString("description"));
+        song.setIcon(jsonObject.getString("icon_url"));
+        song.setBanner(jsonObject.getString("banner_url"));
+        song.setRb(jsonObject.getInt("ratingBar"));
+        return song;
+    }
 
     public String getName() {
         return name;
